@@ -1,0 +1,7 @@
+package dradelia.helper.faq.interfaces;
+
+/**
+ * Help FAQ Interface
+ * 
+ */
+public interface IFAQ {}
