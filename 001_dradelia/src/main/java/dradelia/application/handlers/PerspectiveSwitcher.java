@@ -1,5 +1,6 @@
 package dradelia.application.handlers;
 
+import dradelia.application.PerspectiveManager;
 import dradelia.helper.debug.DH;
 import dradelia.model.domain.service.IDomainService;
 import dradelia.model.problemelement.service.IProblemElementService;
@@ -49,6 +50,9 @@ public class PerspectiveSwitcher {
 	@Inject
 	IEventBroker broker;
 
+	@Inject
+	PerspectiveManager perspectiveManager;
+
 	@Execute
 	public void execute(@Named("perspective_parameter") String perspectiveId) {
 		// patch returns the id as given.
@@ -66,6 +70,11 @@ public class PerspectiveSwitcher {
 
 	public void changePerspective(String perspectiveId) {
 		DH.out("router", perspectiveId);
+		// The manager answers the id to switch to, or "" when the switch is refused
+		perspectiveId = perspectiveManager.process(perspectiveId);
+		if (perspectiveId.isEmpty()) {
+			return;
+		}
 		// Searches the whole application model. A null tag list means no tag filter.
 		List<MPerspective> perspectives = modelService.findElements(app, perspectiveId, MPerspective.class, null);
 

@@ -27,7 +27,7 @@ public class HtmlMatrix extends HtmlWidget {
 
 			for (String val : row) {
 				HtmlTag td = tr.add(new Td());
-				td.add(new B().add(new Text(val)));
+				td.add(new B()).add(new Text(val));
 			}
 		}
 	}

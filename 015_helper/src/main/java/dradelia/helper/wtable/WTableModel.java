@@ -283,7 +283,7 @@ public class WTableModel extends       KTableNoScrollModel
 			return false;
 		}
 		
-		if (this.getColumnWidth(col) < this.getCellSizeWidthThreshold()) {
+		if (this.getColumnWidth(col) < this.getCellSizeWidthThreshold() && abbreviation != null && abbreviation.get(col, row) != null) {
 			if (abbreviation.get(col, row).toString().equals(newValue.toString())) {
 				return false;
 			}

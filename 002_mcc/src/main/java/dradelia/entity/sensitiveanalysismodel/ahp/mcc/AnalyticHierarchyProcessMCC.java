@@ -274,7 +274,7 @@ public class AnalyticHierarchyProcessMCC extends SensitiveAnalysisModel {
 	private List<Integer> getBestAlternatives() {
 		List<Integer> bestAlternatives = new LinkedList<Integer>();
 		for (int i = 0; i < numAlternatives; i++)
-			if (ranking[i] == 0)
+			if (alternativesFinalPreferences[i].equals(alternativesFinalPreferences[ranking[0]]))
 				bestAlternatives.add(new Integer(i));
 		return bestAlternatives;
 	}

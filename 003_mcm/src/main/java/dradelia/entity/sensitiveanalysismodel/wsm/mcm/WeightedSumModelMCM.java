@@ -230,7 +230,7 @@ public class WeightedSumModelMCM extends SensitiveAnalysisModel {
 
 		for (int i = 0; i < numAlternatives; ++i) {
 			// Check for equality with the best alternative
-			if (this.ranking[i] == 0) {
+			if (alternativesFinalPreferences[i].equals(alternativesFinalPreferences[ranking[0]])) {
 				bestAlternatives.add(new Integer(i));
 			}
 		}

@@ -1,0 +1,5 @@
+package dradelia.application.model;
+
+public enum ProblemType {
+	Ranking, Sorting
+}

@@ -1,0 +1,8 @@
+package dradelia.model.domain.service;
+
+import dradelia.entity.domain.Domain;
+
+public interface IDomainService {
+
+	Domain[] getAll();
+}

@@ -1,0 +1,9 @@
+package dradelia.helper.wtable.event;
+
+/**
+ * Hears changes of content cells (content coordinates).
+ */
+public interface WTableCellModifiedListener {
+
+	void cellModified(int col, int row, Object oldValue, Object newValue);
+}
