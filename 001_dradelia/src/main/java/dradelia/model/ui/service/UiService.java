@@ -1,6 +1,6 @@
 package dradelia.model.ui.service;
 
-import java.net.URL;
+import dradelia.helper.FileHelper;
 
 import org.eclipse.jface.resource.FontRegistry;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -13,8 +13,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.osgi.framework.Bundle;
-import org.osgi.framework.FrameworkUtil;
 
 /**
  * Shared look of the program: colours, fonts, grid layouts and the icons of the bundle.
@@ -117,9 +115,6 @@ public class UiService {
 	 * Reads icons/&lt;file&gt; from the bundle or, outside OSGi, from the class path.
 	 */
 	public static ImageDescriptor getImage(String file) {
-		String path = "icons/" + file;
-		Bundle bundle = FrameworkUtil.getBundle(UiService.class);
-		URL url = bundle != null ? bundle.getEntry(path) : UiService.class.getClassLoader().getResource(path);
-		return ImageDescriptor.createFromURL(url);
+		return ImageDescriptor.createFromURL(FileHelper.getFileURL(UiService.class, "icons/" + file));
 	}
 }

@@ -8,10 +8,6 @@ import dradelia.helper.chainvalidator.operation.BaseOperation;
  */
 public abstract class BaseMethodOperation extends BaseOperation {
 
-	protected BaseMethodOperation() {
-		super();
-	}
-
 	protected BaseMethodOperation(String entity, Object... args) {
 		super(entity, args);
 	}
