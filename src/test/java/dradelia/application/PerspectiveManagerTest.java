@@ -3,6 +3,7 @@ package dradelia.application;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import dradelia.entity.domain.Domain;
+import dradelia.entity.problemelement.entities.Alternative;
 import dradelia.model.domain.service.IDomainService;
 import dradelia.model.problemelement.service.IProblemElementService;
 import dradelia.model.problemelement.service.ProblemElementServiceProvider;
@@ -24,12 +25,13 @@ class PerspectiveManagerTest {
 	Domain[] domains = {};
 	boolean assignment, evaluation;
 	PerspectiveManager manager;
+	IProblemElementService problemService = new ProblemElementServiceProvider();
 
 	@BeforeEach
 	void setUp() {
 		IEclipseContext ctx = EclipseContextFactory.create();
 		ctx.set(IDomainService.class, (IDomainService) () -> domains);
-		ctx.set(IProblemElementService.class, new ProblemElementServiceProvider());
+		ctx.set(IProblemElementService.class, problemService);
 		ctx.set(IValuationService.class, new IValuationService() {
 			@Override
 			public boolean isAssignmentFilled() {
@@ -81,5 +83,17 @@ class PerspectiveManagerTest {
 		assertEquals(GATHERING, manager.process(GATHERING));
 		evaluation = true;
 		assertEquals(PHASE, manager.process(PHASE));
+	}
+
+	@Test
+	void minimumDomainAndElementNumbers() {
+		domains = new Domain[] { domain("dradelia.domain.numeric") };
+		manager.blockDomainNumber("framework", 2);
+		manager.blockProblemElementNumber("framework", Alternative.Type, 1);
+		assertEquals("", manager.process(FRAMEWORK));
+		domains = new Domain[] { domains[0], domains[0] };
+		assertEquals("", manager.process(FRAMEWORK));
+		problemService.add(new Alternative("A"));
+		assertEquals(FRAMEWORK, manager.process(FRAMEWORK));
 	}
 }

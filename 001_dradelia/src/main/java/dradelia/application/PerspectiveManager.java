@@ -82,6 +82,10 @@ public class PerspectiveManager {
 		if(!fullyEvaluated(perspective)) {
 			return "";
 		}
+
+		if(!enoughElements(perspective)) {
+			return "";
+		}
 		
 		return perspective;
 
@@ -95,6 +99,25 @@ public class PerspectiveManager {
 			if(!valuationService.isEvaluationFilled()) {
 				new WNotifier("No disponible", "La fase " + perspective + " no est\u00e1 disponible antes \n de a\u00f1adir todas las evaluaciones en gathering ").send();
 				return false;
+			}
+		}
+		return true;
+	}
+
+	private boolean enoughElements(String perspective) {
+		// Blocked below the minimum number of domains, or of problem elements of a blocked type
+		Integer minDomains = blockedPerspectiveDomainNumber.get(getPerspectiveName(perspective));
+		if (minDomains != null && domainService.getAll().length < minDomains) {
+			new WNotifier("No disponible", "La fase " + perspective + " no est\u00e1 disponible con menos de " + minDomains + " dominios").send();
+			return false;
+		}
+		HashMap<String, Integer> minElements = blockedPerspectiveProblemElementNumber.get(getPerspectiveName(perspective));
+		if (minElements != null) {
+			for (String type : minElements.keySet()) {
+				if (problemService.getAll(type).length < minElements.get(type)) {
+					new WNotifier("No disponible", "La fase " + perspective + " no est\u00e1 disponible con menos de " + minElements.get(type) + " elementos " + type).send();
+					return false;
+				}
 			}
 		}
 		return true;

@@ -203,6 +203,7 @@ class ChainValidatorTest {
 		BaseOperation method = op(new Fixed(true, "a", "b", 3), "args");
 		assertEquals(Map.of("args", "a, b, 3"), method.getVariables());
 		assertEquals(Map.of("args", "a, b, 3"), method.getVariables());
+		assertEquals(Map.of("args", "a, NULL"), op(new Fixed(true, "a", null), "args").getVariables());
 		// other operations pair names with arguments by position, missing ones empty
 		BaseOperation equals = op(new Equals("E", 1, 2), "x", "y", "z");
 		assertEquals(Map.of("x", "1", "y", "2", "z", ""), equals.getVariables());

@@ -44,6 +44,10 @@ class DataStructuresTest {
 		assertEquals(0, linked.size("z"));
 		linked.put("a", new Integer[] { 2, 4 });
 		assertEquals("_1_ | _2_ |  \n1   | 3   | b\n2   | 4   | a\n", linked.toString());
+		// A later key with more values widens the table; an empty map prints an empty table
+		linked.add("a", 6);
+		assertEquals("_1_ | _2_ | _3_ |  \n1   | 3   |     | b\n2   | 4   | 6   | a\n", linked.toString());
+		assertEquals(" \n", new HashMapList<String, String>().toString());
 
 		HashMapList<String, String> hash = new HashMapList<>();
 		hash.add("k", "x");

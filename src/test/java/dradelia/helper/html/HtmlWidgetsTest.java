@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dradelia.helper.html.table.HtmlTextTable;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +23,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.osgi.framework.Bundle;
 
 /** Needs a display with webkit2gtk: run under xvfb-run. */
 class HtmlWidgetsTest {
@@ -162,6 +164,10 @@ class HtmlWidgetsTest {
 		assertTrue(markdown.getResult().contains(
 				"<div id=\"content\" ></div><div id=\"markdown-text\" class=\"markdown-invisible\" ># T\n- a</div>"),
 				markdown.getResult());
+		// An image the bundle does not hold keeps its line
+		Bundle empty = (Bundle) Proxy.newProxyInstance(Bundle.class.getClassLoader(), new Class<?>[] { Bundle.class }, (p, m, a) -> null);
+		markdown.setFile("![a](img/none.png)", empty);
+		assertTrue(markdown.getResult().contains(">![a](img/none.png)\n</div>"), markdown.getResult());
 	}
 
 	private void waitFor(BooleanSupplier condition) {

@@ -105,6 +105,9 @@ class WTableModelTest {
 
 		// Sub headers make each header two deep; the content below is as big as the expanded headers.
 		model.addHorizontalSubHeaders(new String[] { "a1", "a2" }, 0);
+		// The horizontal header's depth fixes rows, the vertical header's fixes columns
+		assertEquals(2, model.getFixedHeaderRowCount());
+		assertEquals(1, model.getFixedHeaderColumnCount());
 		model.addVerticalSubHeaders(new String[] { "x1", "x2", "x3" }, 0);
 		model.addContent(columns(new Object[4], new Object[4], new Object[4], new Object[4]));
 		assertEquals(6, model.getColumnCount());

@@ -69,9 +69,9 @@ public class HtmlMarkdown extends HtmlWidget {
 	}
 
 	/**
-	 * Only lines starting with "!" count as images. The path is the text after the first "(" with
-	 * every ")" removed. For example, "![a](img/b.png)" becomes "![a](" + the file URL of
-	 * img/b.png + ")", with spaces as %20.
+	 * Only lines starting with "!" and holding a "(" count as images. The path is the text after
+	 * the first "(" with every ")" removed. For example, "![a](img/b.png)" becomes "![a](" + the
+	 * file URL of img/b.png + ")", with spaces as %20.
 	 */
 	private String fixImagesPath(String markdown, Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
@@ -79,7 +79,7 @@ public class HtmlMarkdown extends HtmlWidget {
 		String[] lines = markdown.split("\n");
 
 		for (String line : lines) {
-			if (line.startsWith("!")) {
+			if (line.startsWith("!") && line.contains("(")) {
 				String[] parts = line.split("\\(");
 				String path = parts[1].replace(")", "");
 
@@ -100,8 +100,11 @@ public class HtmlMarkdown extends HtmlWidget {
 				} catch (IOException | NullPointerException e) {
 					e.printStackTrace();
 				}
-				diskPath = diskPath.replaceAll(" ", "%20");
-				line = parts[0] + "(" + diskPath + ")";
+				// A path the bundle does not hold keeps the line as written.
+				if (diskPath != null) {
+					diskPath = diskPath.replaceAll(" ", "%20");
+					line = parts[0] + "(" + diskPath + ")";
+				}
 			}
 
 			sb.append(line);

@@ -117,9 +117,8 @@ public class HashMapList<K, V> implements Iterable<Map.Entry<K, ArrayList<V>>> {
 	@Override
 	public String toString() {
         String[] hHeaders = content.keySet().stream().map(k -> k.toString()).toArray(String[]::new);
-        // The column count comes from the first list. The map must be non-empty and all lists need
-        // the same length.
-        int size = content.values().iterator().next().size();
+        // The column count comes from the longest list; shorter rows leave their last cells empty.
+        int size = content.values().stream().mapToInt(ArrayList::size).max().orElse(0);
         String[] vHeaders = IntStream.rangeClosed(1, size).mapToObj(k -> "_"+k+"_").toArray(String[]::new);
         String[][] matrix = new String[hHeaders.length+1][vHeaders.length+1];
         for (int i = 0; i < vHeaders.length; i++) matrix[0][i] = vHeaders[i];
@@ -134,7 +133,7 @@ public class HashMapList<K, V> implements Iterable<Map.Entry<K, ArrayList<V>>> {
         	}
         	// The key goes in the last column. This relies on keySet and entrySet iterating in the
         	// same order.
-        	matrix[i+1][j] = hHeaders[i];
+        	matrix[i+1][vHeaders.length] = hHeaders[i];
         	i++;
         }
         return StringHelper.PrintTable(matrix);

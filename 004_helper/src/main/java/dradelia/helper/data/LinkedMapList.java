@@ -115,9 +115,8 @@ public class LinkedMapList<K, V> implements Iterable<Map.Entry<K, LinkedList<V>>
 	@Override
 	public String toString() {
         String[] hHeaders = content.keySet().stream().map(k -> k.toString()).toArray(String[]::new);
-        // The column count comes from the first-inserted list. The map must be non-empty and all
-        // lists need the same length.
-        int size = content.values().iterator().next().size();
+        // The column count comes from the longest list; shorter rows leave their last cells empty.
+        int size = content.values().stream().mapToInt(LinkedList::size).max().orElse(0);
         String[] vHeaders = IntStream.rangeClosed(1, size).mapToObj(k -> "_"+k+"_").toArray(String[]::new);
         String[][] matrix = new String[hHeaders.length+1][vHeaders.length+1];
         for (int i = 0; i < vHeaders.length; i++) matrix[0][i] = vHeaders[i];
@@ -131,7 +130,7 @@ public class LinkedMapList<K, V> implements Iterable<Map.Entry<K, LinkedList<V>>
         		matrix[i+1][j] = innerEntry.toString();
         		j++;
         	}
-        	matrix[i+1][j] = hHeaders[i];
+        	matrix[i+1][vHeaders.length] = hHeaders[i];
         	i++;
         }
         return StringHelper.PrintTable(matrix);

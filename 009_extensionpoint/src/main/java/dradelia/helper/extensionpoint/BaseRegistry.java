@@ -136,8 +136,9 @@ public class BaseRegistry {
 
 	public String getAttributeFromId(final String attrId, final ExtensionEnum attr) {
 		// Lookup goes through label_id, so setLabel_id also changes which attribute is treated as
-		// the identifier here and in instantiate.
+		// the identifier here and in instantiate. An unknown id throws, as in instantiate.
 		final ExtensionRegistry extensionRegistry = getFirstRegistryWhere(this.getLabel_id(), attrId);
+		if (extensionRegistry == null) throw new InvalidExtensionIdentifier(attrId);
 		return extensionRegistry.getAttribute(attr);
 	}
 

@@ -88,12 +88,12 @@ public class GitInformation {
 		try {
 			URLConnection con = archivoRuta.openConnection();
 			InputStream is = con.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(is));
-			String inputLine;
-			if((inputLine = in.readLine()) != null) {
-				return inputLine;
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
+				String inputLine;
+				if((inputLine = in.readLine()) != null) {
+					return inputLine;
+				}
 			}
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -94,7 +94,7 @@ public class WTableModel extends       KTableNoScrollModel
 	
 	/*		Table configuration				*/
 	public int getFixedHeaderRowCount() {
-		return verticalHeader.Wide();
+		return horizontalHeader.Wide();
 	}
 	
 	public int getFixedSelectableRowCount() {
@@ -102,7 +102,7 @@ public class WTableModel extends       KTableNoScrollModel
 	}
 	
 	public int getFixedHeaderColumnCount() {
-		return horizontalHeader.Wide();
+		return verticalHeader.Wide();
 	}
 	
 	public int getFixedSelectableColumnCount() {
@@ -617,9 +617,9 @@ public class WTableModel extends       KTableNoScrollModel
 	}
 	
 	public void addListener(WTableCellClickListener listener) {
-		// This model registers itself with the table for selection on every call, in addition to
-		// adding the listener to the list.
-		_table.addCellSelectionListener(this);
+		// The first listener registers this model with the table for selection; later ones only
+		// join the list.
+		if (ccListenerList.isEmpty()) _table.addCellSelectionListener(this);
 		ccListenerList.add(listener);
 	}
 	
@@ -646,6 +646,8 @@ public class WTableModel extends       KTableNoScrollModel
 		for(WTableCellModifiedListener cmlistener : cmListenerList){
 			Point[] p = _table.getCellSelection();
 			cmlistener.cellModified(col, row, oldValue, newValue);
+			// A change made by code while no cell is selected keeps the current cell.
+			if (p.length == 0) continue;
 			this.setCurrentCellY(p[0].x);
 			this.setCurrentCellX(p[0].y);
 		}

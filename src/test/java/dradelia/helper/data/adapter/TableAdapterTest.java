@@ -33,5 +33,12 @@ class TableAdapterTest {
 		assertArrayEquals(new String[] { "c1", "c2" }, adapter.getHorizontalHeaders());
 		assertArrayEquals(new String[][] { { "0,250", "x" }, { "2,000", "y" } }, adapter.getData());
 		assertThrows(RuntimeException.class, adapter::getDataRow);
+
+		// Each cell goes under its own column key, whatever the order or the keys of its row
+		matrix.put("r3", "c3", "z");
+		matrix.put("r3", "c1", "w");
+		adapter = new TableAdapter(matrix);
+		assertArrayEquals(new String[] { "c1", "c2", "c3" }, adapter.getHorizontalHeaders());
+		assertArrayEquals(new String[] { "w", null, "z" }, adapter.getData()[2]);
 	}
 }

@@ -12,6 +12,7 @@ import dradelia.helper.ui.components.listeners.WEvent;
 import dradelia.model.ui.service.UiService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -26,6 +27,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -76,6 +78,7 @@ class ComponentsTest {
 	@Test
 	void wCollectorListenersVetoRewriteClearAndPaste() {
 		WCollector c = new WCollector(shell);
+		c.setHeaders(new String[] { "Nombre" });
 		c.setBeforeOperationListener((op, before, after) -> op == WEvent.CLEAR || !before.startsWith("x"));
 		c.setOperationListener((op, before, after) -> before.equals("vacío") ? "" : before.toUpperCase());
 		c.setAfterListener((op, value, data) -> calls.add(value + "/" + data.length));
@@ -106,11 +109,17 @@ class ComponentsTest {
 		c.setBeforeOperationListener(null);
 		fire(c.deleteButton, SWT.Selection, 0);
 		assertEquals(0, c.getData().length);
+
+		// Disabled, the input and the buttons stay so when the table is rebuilt
+		c.setEnabled(false);
+		c.setValues(new ArrayList<>(List.of("G")));
+		assertFalse(c.input.getEnabled() || c.addButton.getEnabled());
 	}
 
 	@Test
 	void sliderCollectorMapsTheScaleAddsAndHonoursTheVeto() {
 		SliderCollector s = new SliderCollector(shell, -1, 1, 2);
+		s.setHeaders(new String[] { "Peso" });
 		assertEquals(0, s.input.getMinimum());
 		assertEquals(200, s.input.getMaximum());
 		s.input.setSelection(150);
@@ -137,6 +146,38 @@ class ComponentsTest {
 	}
 
 	@Test
+	void sliderCollectorEditDialogTakesValuesOfTheRange() {
+		SliderCollector s = new SliderCollector(shell, -1, 1, 2);
+		List<String> errors = new ArrayList<>();
+		shell.getDisplay().asyncExec(() -> {
+			Shell dialog = Arrays.stream(shell.getDisplay().getShells()).filter(k -> "Editando valor".equals(k.getText())).findFirst().get();
+			try {
+				List<Text> texts = new ArrayList<>();
+				texts(dialog, texts);
+				for (String value : new String[] { "-0.5", "1.5" }) {
+					texts.get(0).setText(value);
+					errors.add(texts.get(1).getText().trim());
+				}
+				texts.get(0).setText("-0.5");
+				dialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+			} finally {
+				// A failed check still ends the modal dialog
+				if (!dialog.isDisposed()) dialog.close();
+			}
+		});
+		s.inputValue.notifyListeners(SWT.MouseUp, new Event());
+		assertEquals(List.of("", "Valor no valido"), errors);
+		assertArrayEquals(new Double[] { -0.5 }, s.getData());
+	}
+
+	private static void texts(Composite parent, List<Text> found) {
+		for (Control child : parent.getChildren()) {
+			if (child instanceof Text) found.add((Text) child);
+			if (child instanceof Composite) texts((Composite) child, found);
+		}
+	}
+
+	@Test
 	void decimalSpinnerTypingRangeAndSteps() {
 		DecimalSpinner d = new DecimalSpinner(shell, 0, 10, 2);
 		d.setChangeListener(() -> calls.add("changed"));
@@ -148,10 +189,12 @@ class ComponentsTest {
 		d.input.setText("11");
 		assertEquals("2,5", d.input.getText());
 
-		// setValue takes only values strictly inside the range; others mark the frame.
-		d.setValue(10);
+		// setValue takes values inside the range, its bounds too; others mark the frame.
+		d.setValue(10.01);
 		assertEquals(2.5, d.getValue(), 1e-9);
 		assertTrue(has(d.base, UiService.COLOR_BG_WRONG));
+		d.setValue(10);
+		assertEquals("10,00", d.input.getText());
 		d.setValue(1);
 		assertTrue(has(d.base, UiService.COLOR_BG_NORMAL));
 		assertEquals("1,00", d.input.getText());
@@ -171,7 +214,11 @@ class ComponentsTest {
 	void tableComboStatusKeepsStatusAndSelection() {
 		TableComboStatus t = new TableComboStatus(shell, SWT.BORDER);
 		t.addSelectionListener(new org.eclipse.swt.events.SelectionAdapter() { });
+		shell.setSize(300, 200);
+		shell.layout();
 		t.setItems(new String[] { "a", "b", "c" });
+		// The new combo fills its place in a window already laid out
+		assertEquals(t.getParent().getClientArea().width, t.combo.getSize().x);
 		assertEquals(3, t.combo.getTable().getItemCount());
 		assertEquals(-1, t.getPosition("z"));
 		assertFalse(t.getStatus());

@@ -38,18 +38,18 @@ public class KTable extends Canvas {
 		redraw();
 	}
 
-	/** A listener added again is still held, and told, once. */
+	/** A listener added twice is told twice, as SWT's own listeners are. */
 	public void addCellSelectionListener(KTableCellSelectionListener listener) {
-		if (!listeners.contains(listener)) listeners.add(listener);
+		listeners.add(listener);
 	}
 
 	public void removeCellSelectionListener(KTableCellSelectionListener listener) {
 		listeners.remove(listener);
 	}
 
-	/** The selected cell, (-1, -1) before the first click. */
+	/** The selected cells: none before the first click, then the last clicked one. */
 	public Point[] getCellSelection() {
-		return new Point[] { new Point(selected.x, selected.y) };
+		return selected.x < 0 ? new Point[0] : new Point[] { new Point(selected.x, selected.y) };
 	}
 
 	/** Follows the merges down to the cell that is painted for (col, row). */

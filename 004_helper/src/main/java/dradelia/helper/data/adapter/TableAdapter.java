@@ -5,9 +5,13 @@ import dradelia.helper.StringHelper;
 import dradelia.helper.data.HashMatrix;
 import dradelia.helper.data.LinkedHashMatrix;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class TableAdapter {
 	
@@ -43,7 +47,8 @@ public class TableAdapter {
 		
 		check();
 	
-		int cols = items.innerSize();
+		List<Object> columns = columnKeys(items.values());
+		int cols = columns.size();
 		int rows = items.size();
 		this.hHeader = new String [cols];
 		this.vHeader = new String [rows];
@@ -54,17 +59,15 @@ public class TableAdapter {
 			Object k1 = entry1.getKey();
 			Object v1 = entry1.getValue();
 				this.vHeader[i] = this.asString(k1);
-				int j = 0;
 				// An inner value that is not a LinkedHashMap throws ClassCastException.
 				LinkedHashMap<?, ?> innerMap = (LinkedHashMap<?, ?>) v1;
 				for( java.util.Map.Entry<?, ?> entry2 : innerMap.entrySet() ){
 					Object k2 = entry2.getKey();
 					Object v2 = entry2.getValue();
-					// Every row rewrites the column headers, so the last row's inner keys name the
-					// columns.
+					// Each value goes under the column of its inner key, whatever the row's order.
+					int j = columns.indexOf(k2);
 					this.hHeader[j] = this.asString(k2);
 					this.data[i][j] = this.asString(v2);
-					j++;
 				}
 				i++;
 		}
@@ -75,7 +78,8 @@ public class TableAdapter {
 		
 		check();
 	
-		int cols = items.innerSize();
+		List<Object> columns = columnKeys(items.values());
+		int cols = columns.size();
 		int rows = items.size();
 		this.hHeader = new String [cols];
 		this.vHeader = new String [rows];
@@ -86,17 +90,25 @@ public class TableAdapter {
 			Object k1 = entry1.getKey();
 			Object v1 = entry1.getValue();
 				this.vHeader[i] = this.asString(k1);
-				int j = 0;
 				HashMap<?, ?> innerMap = (HashMap<?, ?>) v1;
 				for( java.util.Map.Entry<?, ?> entry2 : innerMap.entrySet() ){
 					Object k2 = entry2.getKey();
 					Object v2 = entry2.getValue();
+					int j = columns.indexOf(k2);
 					this.hHeader[j] = this.asString(k2);
 					this.data[i][j] = this.asString(v2);
-					j++;
 				}
 				i++;
 		}
+	}
+	
+	/**
+	 * The inner keys of all rows, each once, in the order they first appear.
+	 */
+	private static List<Object> columnKeys(Collection<? extends Map<?, ?>> rows) {
+		List<Object> columns = new ArrayList<>();
+		rows.forEach(row -> row.keySet().stream().filter(k -> !columns.contains(k)).forEach(columns::add));
+		return columns;
 	}
 	
 	/**

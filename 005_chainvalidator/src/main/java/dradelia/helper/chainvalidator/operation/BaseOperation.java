@@ -133,8 +133,8 @@ public abstract class BaseOperation {
      * @return yields the value of the variable in context as string
      */
     protected String getVariableValue(Object var) {
-        // null becomes "NULL", and an object array is joined with ", ". An array of primitives
-        // fails the cast to Object[].
+        // null becomes "NULL", also inside an object array, which is joined with ", ". An array of
+        // primitives fails the cast to Object[].
         String value;
 
         if (var == null) {
@@ -146,7 +146,7 @@ public abstract class BaseOperation {
                 ArrayList<String> texts = new ArrayList<>();
 
                 for (Object item : items)
-                    texts.add(item.toString());
+                    texts.add(item == null ? "NULL" : item.toString());
 
                 value = String.join(", ", texts);
             } else

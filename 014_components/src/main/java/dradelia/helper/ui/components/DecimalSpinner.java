@@ -57,6 +57,7 @@ public class DecimalSpinner {
 
 		Button lessButton = new Button(base, SWT.PUSH);
 		lessButton.setImage(UiService.getImage("action_reduce.png").createImage());
+		lessButton.addDisposeListener(e -> lessButton.getImage().dispose());
 		lessButton.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent e) {
 				double usedStep = getStep(e.button);
@@ -78,20 +79,21 @@ public class DecimalSpinner {
 	            	// is rebuilt by replacing e.start..e.end in the current text.
 	            	String newS = oldS.substring(0, e.start) + e.text + oldS.substring(e.end);
 	            	
-	            	// Clearing the field is allowed and resets the value to 0.
+	            	// Clearing the field is allowed and resets the value to 0, as getValue reads an
+	            	// empty text. The text is left as the edit makes it.
 	            	if(newS.equals("")) {
 	            		e.doit = true;
-	            		setValue(0);
+	            		updateValue(0);
 	            	
 	            	} else if(newS.contains("d") || newS.contains("f")) {
 	                  // Double.parseDouble accepts type suffixes such as "1d" or "2f", so these
 	                  // letters are refused here rather than parsed.
 	                  e.doit = false;
 	            	} else {
-	            		// A comma is taken as the decimal point, and a trailing point gets a 0, so
-	            		// "3," parses as 3.0 while typing.
+	            		// A comma is taken as the decimal point, and a trailing point or a lone minus
+	            		// gets a 0, so "3," parses as 3.0 and "-" as -0.0 while typing.
 	            		newS = newS.replace(",", ".");
-	            		if(newS.endsWith(".")) newS += "0";
+	            		if(newS.endsWith(".") || newS.equals("-")) newS += "0";
 	            		double finalValue = 0;
 	            		try {
 	            			finalValue = Double.parseDouble(newS);
@@ -100,8 +102,7 @@ public class DecimalSpinner {
 	            			return;
 	            		}
                       
-	            		// Typed edits are checked inclusively against min and max, while setValue
-	            		// accepts only values strictly between them.
+	            		// Typed edits are checked inclusively against min and max, as setValue is.
 	            		if(finalValue < min || finalValue > max)
 	            			e.doit = false;
 	            		else
@@ -117,6 +118,7 @@ public class DecimalSpinner {
 
 		Button moreButton = new Button(base, SWT.PUSH);
 		moreButton.setImage(UiService.getImage("action_add.png").createImage());
+		moreButton.addDisposeListener(e -> moreButton.getImage().dispose());
 		moreButton.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent e) {
 				double usedStep = getStep(e.button);
@@ -137,10 +139,10 @@ public class DecimalSpinner {
 
 	/**
 	 * An out-of-range value leaves the text and the cached value unchanged and only marks the
-	 * frame with the wrong colour.
+	 * frame with the wrong colour. min and max themselves are in range.
 	 */
 	public void setValue(double val) {
-		if(val < max && val > min) {
+		if(val <= max && val >= min) {
 			UiService.setBackgroundColor(base,UiService.COLOR_BG_NORMAL);
 			UiService.setBackgroundColor(input,UiService.COLOR_BG_NORMAL);
 			String cleanValue = DoubleHelper.Draw(val, decPlaces, true);

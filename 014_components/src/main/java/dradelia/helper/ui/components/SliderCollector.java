@@ -149,7 +149,8 @@ public class SliderCollector {
 						@Override
 						public String isValid(String newText) {
 							Double val = DoubleHelper.ParseDouble(newText);
-							if(val > min && val < max)
+							// The Scale's bounds, turned into values as getValue does.
+							if(val > (double) min / mult - desp && val < (double) max / mult - desp)
 								return null;
 							else
 								return "Valor no valido";
@@ -175,19 +176,21 @@ public class SliderCollector {
 
 			@Override
 			public void handleEvent(Event event) {
-				Cursor cursor = new Cursor(Display.getDefault(), SWT.CURSOR_HAND);
+				Cursor cursor = Display.getDefault().getSystemCursor(SWT.CURSOR_HAND);
 				inputValue.setCursor(cursor);
 			}
 		} );
 
 		addButton = new Button(row1, SWT.PUSH);
 		addButton.setImage(UiService.getIcon("action_add").createImage());
+		addButton.addDisposeListener(e -> addButton.getImage().dispose());
 		addButton.addListener(SWT.Selection, onAddClickListener());
 
 		UiService.setGridData(addButton, 1, 0, false, false);
 		
 		deleteButton = new Button(row1, SWT.PUSH);
 		deleteButton.setImage(UiService.getIcon("action_delete").createImage());
+		deleteButton.addDisposeListener(e -> deleteButton.getImage().dispose());
 		deleteButton.addListener(SWT.Selection, onDeleteClickListener());
 
 		UiService.setGridData(deleteButton, 1, 0, false, false);
@@ -286,8 +289,12 @@ public class SliderCollector {
 		for(int i = 0 ; i < filledData.length ; i++) {
 			data[i] = "" +filledData[i];
 		}
-		if(tableHeaders != null)
-			table = new HtmlTextTable(row, data, tableHeaders, true);
+		if(tableHeaders != null) {
+			// Values past the headers get empty headers, as the table needs one for each row.
+			String[] headers = Arrays.copyOf(tableHeaders, data.length);
+			Arrays.fill(headers, tableHeaders.length, data.length, "");
+			table = new HtmlTextTable(row, data, headers, true);
+		}
 		
 		else
 			table = new HtmlTextTable(row, data, true);

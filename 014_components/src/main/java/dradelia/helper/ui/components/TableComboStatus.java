@@ -45,6 +45,11 @@ public class TableComboStatus {
 		unknownImage = UiService.getIcon("status_unknown").createImage();
 		wrongImage = UiService.getIcon("status_wrong").createImage();
 		rightImage = UiService.getIcon("status_right").createImage();
+		intermediate.addDisposeListener(e -> {
+			unknownImage.dispose();
+			wrongImage.dispose();
+			rightImage.dispose();
+		});
 	}
 
 	public void addSelectionListener(SelectionAdapter comboSelectionAdapter) {
@@ -168,6 +173,8 @@ public class TableComboStatus {
 		
 		if(comboSelectionAdapter != null)
 			combo.addSelectionListener(comboSelectionAdapter);
+		// The new combo gets its place at once, also when the UI is already shown.
+		parent.layout();
 		
 	}
 

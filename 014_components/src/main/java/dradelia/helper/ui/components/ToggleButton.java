@@ -3,8 +3,10 @@ package dradelia.helper.ui.components;
 import dradelia.helper.ui.components.listeners.IToggle;
 
 import org.apache.commons.lang.StringUtils;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 
@@ -18,7 +20,9 @@ public class ToggleButton {
 
 	public ToggleButton(Composite base, int style, IToggle toggle) {
 		button = new Button(base, style);
+		// Sized for the padded text, so that the longer of both texts fits.
 		button.setText(getButtonSpaces(toggle));
+		button.setLayoutData(new GridData(button.computeSize(SWT.DEFAULT, SWT.DEFAULT).x, SWT.DEFAULT));
 		button.setText(toggle.getBaseText());
 		button.setImage(toggle.getBaseImage());
 		button.addSelectionListener(new SelectionAdapter() {

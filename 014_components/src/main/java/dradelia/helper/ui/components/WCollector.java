@@ -90,12 +90,14 @@ public class WCollector {
         // Crear botón de añadir
         addButton = new Button(row1, SWT.PUSH);
         addButton.setImage(UiService.getIcon("action_add").createImage());
+        addButton.addDisposeListener(e -> addButton.getImage().dispose());
         addButton.addListener(SWT.Selection, onAddClickListener());
         UiService.setGridData(addButton, 1, 0, false, false);
 
         // Crear botón de borrar
         deleteButton = new Button(row1, SWT.PUSH);
         deleteButton.setImage(UiService.getIcon("action_delete").createImage());
+        deleteButton.addDisposeListener(e -> deleteButton.getImage().dispose());
         deleteButton.addListener(SWT.Selection, onDeleteClickListener());
         UiService.setGridData(deleteButton, 1, 0, false, false);
 
@@ -103,6 +105,7 @@ public class WCollector {
         if (config.is("paste")) {
             Button pasteButton = new Button(row1, SWT.PUSH);
             pasteButton.setImage(UiService.getIcon("action_paste").createImage());
+            pasteButton.addDisposeListener(e -> pasteButton.getImage().dispose());
             UiService.setGridData(pasteButton, 1, 0, false, false);
             pasteButton.addSelectionListener(new SelectionAdapter() {
                 @Override
@@ -111,6 +114,7 @@ public class WCollector {
                     // A rejected item stays in the input until the next item overwrites it.
                     Clipboard clipboard = new Clipboard(Display.getCurrent());
                     String plainText = (String)clipboard.getContents(TextTransfer.getInstance());
+                    clipboard.dispose();
                     String[] items = StringHelper.SplitSplit(plainText);
                     for(String text: items) {
                         input.setText(text);
@@ -202,11 +206,16 @@ public class WCollector {
         Arrays.fill(data, "");
         String[] filledData = getData();
         for(int i=0; i<filledData.length; i++) data[i] = filledData[i];
-        if (tableHeaders != null)
-            this.table = new HtmlTextTable(row, data, tableHeaders, true);
+        if (tableHeaders != null) {
+            // Values past the headers get empty headers, as the table needs one for each row.
+            String[] headers = Arrays.copyOf(tableHeaders, data.length);
+            Arrays.fill(headers, tableHeaders.length, data.length, "");
+            this.table = new HtmlTextTable(row, data, headers, true);
+        }
         else
             this.table = new HtmlTextTable(row, data, true);
         this.table.render();
+        if (!input.getEnabled()) this.table.setEnabled(false);
         row.layout();
     }
 
@@ -262,7 +271,11 @@ public class WCollector {
         this.afterListener = listener;
     }
 
+    /**
+     * Also the input and the buttons, and the rebuilt table keeps the state.
+     */
     public void setEnabled(boolean status) {
+        Arrays.stream(input.getParent().getChildren()).forEach(k -> k.setEnabled(status));
         this.table.setEnabled(status);
     }
 }
