@@ -69,8 +69,8 @@ class GenericHtmlTable extends HtmlWidget {
 
 			for (int i = 0; i < values.length; i++) {
 				final HtmlTag[] single = { values[i] };
-				// Each row takes headers[i], so headers needs at least as many entries as values.
-				addRow(table, single, headers[i]);
+				// Each row takes headers[i]; rows past the headers get an empty one.
+				addRow(table, single, i < headers.length ? headers[i] : "");
 			}
 		} else {
 			this.numRows = 1;

@@ -289,12 +289,8 @@ public class SliderCollector {
 		for(int i = 0 ; i < filledData.length ; i++) {
 			data[i] = "" +filledData[i];
 		}
-		if(tableHeaders != null) {
-			// Values past the headers get empty headers, as the table needs one for each row.
-			String[] headers = Arrays.copyOf(tableHeaders, data.length);
-			Arrays.fill(headers, tableHeaders.length, data.length, "");
-			table = new HtmlTextTable(row, data, headers, true);
-		}
+		if(tableHeaders != null)
+			table = new HtmlTextTable(row, data, tableHeaders, true);
 		
 		else
 			table = new HtmlTextTable(row, data, true);

@@ -206,12 +206,8 @@ public class WCollector {
         Arrays.fill(data, "");
         String[] filledData = getData();
         for(int i=0; i<filledData.length; i++) data[i] = filledData[i];
-        if (tableHeaders != null) {
-            // Values past the headers get empty headers, as the table needs one for each row.
-            String[] headers = Arrays.copyOf(tableHeaders, data.length);
-            Arrays.fill(headers, tableHeaders.length, data.length, "");
-            this.table = new HtmlTextTable(row, data, headers, true);
-        }
+        if (tableHeaders != null)
+            this.table = new HtmlTextTable(row, data, tableHeaders, true);
         else
             this.table = new HtmlTextTable(row, data, true);
         this.table.render();
