@@ -6,7 +6,7 @@ CALLER=$(pwd)
 cd "$(dirname "$0")"
 APP="$(pwd)/target/app"
 if [ ! -f "$APP/configuration/config.ini" ] || \
-	[ -n "$(find pom.xml [0-9]*_*/ stubs/ example/ -newer "$APP/configuration/config.ini" -type f 2>/dev/null | head -1)" ]; then
+	[ -n "$(find pom.xml src/main/ stubs/ example/ META-INF/ OSGI-INF/ assets/ icons/ plugin.xml Application.e4xml build.txt -newer "$APP/configuration/config.ini" -type f 2>/dev/null | head -1)" ]; then
 	mvn -B -q package -DskipTests
 fi
 # the program runs in target/app: a relative file given to -loadFile is taken from where run.sh was called

@@ -33,7 +33,7 @@ class MethodServiceProviderTest {
 	void readsTheMethodsOfPluginXml() throws Exception {
 		Object token = new Object();
 		IExtensionRegistry registry = RegistryFactory.createRegistry(null, token, null);
-		try (InputStream in = new FileInputStream("001_dradelia/plugin.xml")) {
+		try (InputStream in = new FileInputStream("plugin.xml")) {
 			registry.addContribution(in, ContributorFactorySimple.createContributor("dradelia.application"), false, "plugin.xml", null, token);
 		}
 		RegistryFactory.setDefaultRegistryProvider(() -> registry);
