@@ -85,7 +85,7 @@ public class DoubleHelper {
 	 */
 	public static double Round(double value, int places) {
 	    double scale = Math.pow(10, places);
-	    return (double) Math.round(value * scale) / scale;
+	    return Math.round(value * scale) / scale;
 	}
 	
 	/**
@@ -191,7 +191,7 @@ public class DoubleHelper {
 	 */
 	public static double[] ToRange(double min, double max, int parts, boolean addLast) {
 		double total = max - min;
-		double partSize = total / (double) parts;
+		double partSize = total / parts;
 		int partNumber = addLast ? parts+1 : parts;
 		double values[] = new double[partNumber];
 		double sum = partSize;

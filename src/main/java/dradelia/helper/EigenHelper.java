@@ -43,7 +43,7 @@ public class EigenHelper {
 		values[1][1] = 1;
 		for (int i = 1; i < 10; i++) {
 			values[0][1] = i;
-			values[1][0] = 1D/(double)i;
+			values[1][0] = 1D/i;
 			double[] result = GetNormalizedEigenVector(values);
 			DH.out("("+i+", "+"1/"+i+") "+" ==> "+DoubleHelper.Draw(result[0])+", "+DoubleHelper.Draw(result[1]));
 		}
@@ -57,7 +57,7 @@ public class EigenHelper {
 		values[1][1] = 1;
 		for (int i = 1; i < 10; i++) {
 			values[0][1] = i;
-			values[1][0] = 1D/(double)i;
+			values[1][0] = 1D/i;
 			double[] result = GetEigenVector(values);
 			DH.out("("+i+", "+"1/"+i+") "+" ==> "+DoubleHelper.Draw(result[0])+", "+DoubleHelper.Draw(result[1]));
 		}

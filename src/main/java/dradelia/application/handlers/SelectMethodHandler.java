@@ -97,10 +97,9 @@ public class SelectMethodHandler {
 		menu = (MMenu) mainMenu.getChildren().stream().filter(k -> k.getElementId().equals(menuId)).findFirst().get();
 
 		for (Method method : methods) {
-			MHandledMenuItem menuItem = (MHandledMenuItem) modelService
-					.createModelElement(MHandledMenuItem.class);
+			MHandledMenuItem menuItem = modelService.createModelElement(MHandledMenuItem.class);
 
-			MParameter parameter = (MParameter) modelService.createModelElement(MParameter.class);
+			MParameter parameter = modelService.createModelElement(MParameter.class);
 
 			menuItem.setLabel(method.getName());
 			menuItem.setCommand(command);

@@ -78,7 +78,7 @@ public class FaqHelper {
     String path = new StringBuilder(String.valueOf(item.getFAQFile())).append(MARKDOWN_FILE_NAME).toString();
     // The whole path goes through MessageFormat, so quotes or braces from getFAQFile() are read as
     // pattern syntax.
-    path = MessageFormat.format(path, locale).toString();
+    path = MessageFormat.format(path, locale);
     URL url = FileHelper.getFileURL(item.getClass(), path);
     return url;
   }

@@ -14,7 +14,7 @@ class WTableContent {
     public WTableContent() {
         sizeX = 0;
         sizeY = 0;
-        items = new HashMap();
+        items = new HashMap<>();
     }
 
     //Carga de datos
@@ -39,7 +39,7 @@ class WTableContent {
         this.sizeX = x;
         this.sizeY = y;
 
-        this.items = new HashMap();
+        this.items = new HashMap<>();
 
         for (int i = 0; i < items.size(); i++) {
 

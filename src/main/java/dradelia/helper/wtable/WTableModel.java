@@ -85,7 +85,7 @@ public class WTableModel extends       KTableNoScrollModel
         placeholder = new WTableContent();
         
 //        Set listeners
-        addListener((WTableCellClickListener) this);
+        addListener(this);
 	}
 	
 	public void init(){

@@ -51,18 +51,18 @@ public class WNode  {
 	public String toString() {
 		String template = "[{0}] {1}, {2}";
 		// An unset version prints as "null", and a missing id leaves an empty last field.
-		String line = MessageFormat.format(template, version, node.getNodeName(), node.hasAttribute("id") ? node.getAttribute("id") : "").toString();
+		String line = MessageFormat.format(template, version, node.getNodeName(), node.hasAttribute("id") ? node.getAttribute("id") : "");
 		return line;
 	}
 
 	public int getAttributeInt(ExtensionEnum key) {
 		// Strips ".0" so an attribute stored as "3.0" parses as 3. The attribute must be present
 		// and non-empty.
-		return new Integer(getAttribute(key).replace(".0", ""));
+		return Integer.parseInt(getAttribute(key).replace(".0", ""));
 	}
 
 	public int getAttributeInt(String key) {
-		return new Integer(getAttribute(key));
+		return Integer.parseInt(getAttribute(key));
 	}
 	
 	public boolean getAttributeBoolean(ExtensionEnum key) {

@@ -255,18 +255,18 @@ public class AnalyticHierarchyProcessMCC extends SensitiveAnalysisModel {
 		for (int i = 0; i < bestAlternatives.size(); i++)
 			for (int j = 0; j < numAlternatives; j++)
 				for (int k = 0; k < numCriteria; k++) {
-					change = minimumAbsoluteChangeInCriteriaWeights[(bestAlternatives.get(i)).intValue()][j][k];
+					change = minimumAbsoluteChangeInCriteriaWeights[bestAlternatives.get(i)][j][k];
 					if (change != NON_FEASIBLE) {
-						change = Math.abs(change.doubleValue());
+						change = Math.abs(change);
 						// A smaller magnitude replaces the list. An equal one is appended, so the
 						// same k can appear more than once. If every cell is NON_FEASIBLE, the
 						// list stays empty.
 						if (change < minimum) {
 							minimum = change;
 							absoluteTop.clear();
-							absoluteTop.add(new Integer(k));
+							absoluteTop.add(k);
 						} else if (change.doubleValue() == minimum.doubleValue())
-							absoluteTop.add(new Integer(k));
+							absoluteTop.add(k);
 					}
 				}
 	}
@@ -275,7 +275,7 @@ public class AnalyticHierarchyProcessMCC extends SensitiveAnalysisModel {
 		List<Integer> bestAlternatives = new LinkedList<Integer>();
 		for (int i = 0; i < numAlternatives; i++)
 			if (alternativesFinalPreferences[i].equals(alternativesFinalPreferences[ranking[0]]))
-				bestAlternatives.add(new Integer(i));
+				bestAlternatives.add(i);
 		return bestAlternatives;
 	}
 
@@ -287,14 +287,14 @@ public class AnalyticHierarchyProcessMCC extends SensitiveAnalysisModel {
 				for (int k = 0; k < numCriteria; k++) {
 					change = minimumAbsoluteChangeInCriteriaWeights[i][j][k];
 					if (change != NON_FEASIBLE) {
-						change = Math.abs(change.doubleValue());
+						change = Math.abs(change);
 						// Same rule as above, taken over every pair with i < j.
 						if (change < minimum) {
 							minimum = change;
 							absoluteAny.clear();
-							absoluteAny.add(new Integer(k));
+							absoluteAny.add(k);
 						} else if (change.doubleValue() == minimum.doubleValue())
-							absoluteAny.add(new Integer(k));
+							absoluteAny.add(k);
 					}
 				}
 	}
@@ -306,17 +306,17 @@ public class AnalyticHierarchyProcessMCC extends SensitiveAnalysisModel {
 		for (int i = 0; i < bestAlternatives.size(); i++)
 			for (int j = 0; j < numAlternatives; j++)
 				for (int k = 0; k < numCriteria; k++) {
-					change = minimumRelativeChangeInCriteriaWeights[(bestAlternatives.get(i)).intValue()][j][k];
+					change = minimumRelativeChangeInCriteriaWeights[bestAlternatives.get(i)][j][k];
 					if (change != NON_FEASIBLE) {
-						change = Math.abs(change.doubleValue());
+						change = Math.abs(change);
 						// Same minimum-with-ties rule, applied to the relative changes of the best
 						// alternatives.
 						if (change < minimum) {
 							minimum = change;
 							relativeTop.clear();
-							relativeTop.add(new Integer(k));
+							relativeTop.add(k);
 						} else if (change.doubleValue() == minimum.doubleValue())
-							relativeTop.add(new Integer(k));
+							relativeTop.add(k);
 					}
 				}
 	}
@@ -338,9 +338,9 @@ public class AnalyticHierarchyProcessMCC extends SensitiveAnalysisModel {
 						if (change < minimum) {
 							minimum = change;
 							relativeAny.clear();
-							relativeAny.add(new Integer(k));
+							relativeAny.add(k);
 						} else if (change.doubleValue() == minimum.doubleValue())
-							relativeAny.add(new Integer(k));
+							relativeAny.add(k);
 					}
 				}
 	}

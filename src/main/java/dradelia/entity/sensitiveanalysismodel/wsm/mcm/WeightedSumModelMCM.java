@@ -231,7 +231,7 @@ public class WeightedSumModelMCM extends SensitiveAnalysisModel {
 		for (int i = 0; i < numAlternatives; ++i) {
 			// Check for equality with the best alternative
 			if (alternativesFinalPreferences[i].equals(alternativesFinalPreferences[ranking[0]])) {
-				bestAlternatives.add(new Integer(i));
+				bestAlternatives.add(i);
 			}
 		}
 
@@ -250,7 +250,7 @@ public class WeightedSumModelMCM extends SensitiveAnalysisModel {
 		for (int i = 0; i < numAlternatives; i++) {
 			for (int j = 0; j < numAlternatives; j++) {
 				for (int k = 0; k < numCriteria; k++) {
-					Criterion cr = (Criterion) problemService.getSubElements(Criterion.Type)[k];
+					ProblemElement cr = problemService.getSubElements(Criterion.Type)[k];
 					if (i != j) {
 						if (criteriaWeights.get(cr) == 0) {
 							absoluteThresholdValues[i][j][k] = NON_FEASIBLE;
@@ -311,9 +311,9 @@ public class WeightedSumModelMCM extends SensitiveAnalysisModel {
 						if (change < minimum) {
 							minimum = change;
 							absoluteTop.clear();
-							absoluteTop.add(new Integer(k));
+							absoluteTop.add(k);
 						} else if (change.equals(minimum)) {
-							absoluteTop.add(new Integer(k));
+							absoluteTop.add(k);
 						}
 					}
 				}
@@ -340,9 +340,9 @@ public class WeightedSumModelMCM extends SensitiveAnalysisModel {
 						if (change < minimum) {
 							minimum = change;
 							absoluteAny.clear();
-							absoluteAny.add(new Integer(k));
+							absoluteAny.add(k);
 						} else if (change.equals(minimum)) {
-							absoluteAny.add(new Integer(k));
+							absoluteAny.add(k);
 						}
 					}
 				}
@@ -367,9 +367,9 @@ public class WeightedSumModelMCM extends SensitiveAnalysisModel {
 						if (change < minimum) {
 							minimum = change;
 							relativeTop.clear();
-							relativeTop.add(new Integer(k));
+							relativeTop.add(k);
 						} else if (change.equals(minimum)) {
-							relativeTop.add(new Integer(k));
+							relativeTop.add(k);
 						}
 					}
 				}
@@ -391,9 +391,9 @@ public class WeightedSumModelMCM extends SensitiveAnalysisModel {
 						if (change < minimum) {
 							minimum = change;
 							relativeAny.clear();
-							relativeAny.add(new Integer(k));
+							relativeAny.add(k);
 						} else if (change.equals(minimum)) {
-							relativeAny.add(new Integer(k));
+							relativeAny.add(k);
 						}
 					}
 				}

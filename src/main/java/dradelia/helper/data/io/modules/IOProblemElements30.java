@@ -79,7 +79,7 @@ public class IOProblemElements30 extends BaseIO30 {
 	private Criterion readCriterion(WNode node) {
 		String id = node.getAttribute("id");
 		// Only the exact text "true" marks a cost criterion; any other value gives false.
-		boolean cost = node.getAttribute("cost").equals("true") ? true : false;
+		boolean cost = node.getAttribute("cost").equals("true");
 
 		Criterion mainPE = new Criterion(id);
 		mainPE.setCost(cost);

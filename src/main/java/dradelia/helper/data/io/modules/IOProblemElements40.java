@@ -142,7 +142,7 @@ public class IOProblemElements40 extends BaseIO {
 	private Criterion readCriterion(WNode node) {
 		String name = node.getAttribute(ProblemElement.Fields.name);
 		// Only the exact text "true" makes the criterion a cost criterion.
-		boolean cost = node.getAttribute(Criterion.Fields.cost).equals("true") ? true : false;
+		boolean cost = node.getAttribute(Criterion.Fields.cost).equals("true");
 
 		Criterion mainPE = new Criterion(name);
 		mainPE.setCost(cost);
