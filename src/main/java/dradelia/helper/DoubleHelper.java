@@ -28,8 +28,7 @@ public class DoubleHelper {
         // The comma is fixed here, so output is the same whatever the default locale is.
         decimalSymbol.setDecimalSeparator(',');
 		DecimalFormat df = new DecimalFormat(pattern, decimalSymbol);
-		String formatted = df.format(val);
-		return formatted;
+		return df.format(val);
 	}
 	
 	/**

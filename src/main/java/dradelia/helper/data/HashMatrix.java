@@ -61,8 +61,7 @@ public class HashMatrix<K1, K2, V> implements Iterable<Map.Entry<K1, HashMap<K2,
 	 * Returns the live row map, or null if the row is absent.
 	 */
 	public HashMap<K2, V> get(K1 key1) {
-		HashMap<K2, V> innerMap = content.get(key1);
-		return innerMap;
+		return content.get(key1);
 	}
 	
 	public int size() {

@@ -57,8 +57,7 @@ public class LinkedHashMatrix<K1, K2, V> implements Iterable<Map.Entry<K1, Linke
 	 * Returns the live row map, or null if the row is absent.
 	 */
 	public LinkedHashMap<K2, V> get(K1 key1) {
-		LinkedHashMap<K2, V> innerMap = content.get(key1);
-		return innerMap;
+		return content.get(key1);
 	}
 	
 	public int size() {

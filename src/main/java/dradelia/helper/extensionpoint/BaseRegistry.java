@@ -63,9 +63,7 @@ public class BaseRegistry {
 	 */
 	public ExtensionRegistry getFirstRegistryWhere(final String key, final String value){
 
-		ExtensionRegistry er;
-		for (ExtensionRegistry extensionRegistry : this.registers) {
-			er = extensionRegistry;
+		for (ExtensionRegistry er : this.registers) {
 			if (er.getAttribute(key)==null) throw new InvalidKeyIdentifier(key,value);//TODO puede ser null
 			if (er.getAttribute(key).equals(value))
 				return er;
@@ -155,9 +153,7 @@ public class BaseRegistry {
 			set.add(arr[i]);
 		}
 
-		final String[] returnVal = set.toArray(new String[set.size()]);
-
-		return returnVal;
+		return set.toArray(new String[set.size()]);
 
 	}
 

@@ -45,7 +45,7 @@ public class FaqHelper {
 
   public String getMarkdownFile(Object item) {
     // Throws ClassCastException unless item is an IMarkdownFAQ.
-    IMarkdownFAQ faq = ((IMarkdownFAQ) item);
+    IMarkdownFAQ faq = (IMarkdownFAQ) item;
     String currentLocale = appService.getCurrentLocale();
     URL url = getMarkdownFileUrl(faq, currentLocale);
     // Falls back to the English file when none exists for the current locale.
@@ -79,7 +79,6 @@ public class FaqHelper {
     // The whole path goes through MessageFormat, so quotes or braces from getFAQFile() are read as
     // pattern syntax.
     path = MessageFormat.format(path, locale);
-    URL url = FileHelper.getFileURL(item.getClass(), path);
-    return url;
+    return FileHelper.getFileURL(item.getClass(), path);
   }
 }

@@ -31,11 +31,6 @@ public class HtmlExp extends HtmlWidget {
 	@Override
 	String getScript() {
 		// The buttons call a() and out(), so exp.js must define both.
-		String js = FileHelper.readFile("./assets/js/exp.js", FrameworkUtil.getBundle(this.getClass()));
-
-		StringBuilder sb = new StringBuilder();
-		sb.append(js);
-
-		return sb.toString();
+		return FileHelper.readFile("./assets/js/exp.js", FrameworkUtil.getBundle(this.getClass()));
 	}
 }

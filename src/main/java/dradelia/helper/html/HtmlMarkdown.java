@@ -56,11 +56,9 @@ public class HtmlMarkdown extends HtmlWidget {
 		String jsTemplate = FileHelper.readFile("./assets/templates/showdown.template.js",
 				FrameworkUtil.getBundle(this.getClass()));
 
-		StringBuilder sb = new StringBuilder();
 		// The template is a format string whose %s receives the whole library text. Any other % in
 		// it must be written as %%.
-		sb.append(String.format(jsTemplate, markdownLibrary));
-		return sb.toString();
+		return String.format(jsTemplate, markdownLibrary);
 	}
 
 	@Override

@@ -55,13 +55,13 @@ public class TableAdapter {
 		this.data = new String [rows][cols];
 		
 		int i=0;
-		for( java.util.Map.Entry<?, ?> entry1 : items.entrySet() ){
+		for( Map.Entry<?, ?> entry1 : items.entrySet() ){
 			Object k1 = entry1.getKey();
 			Object v1 = entry1.getValue();
 				this.vHeader[i] = this.asString(k1);
 				// An inner value that is not a LinkedHashMap throws ClassCastException.
 				LinkedHashMap<?, ?> innerMap = (LinkedHashMap<?, ?>) v1;
-				for( java.util.Map.Entry<?, ?> entry2 : innerMap.entrySet() ){
+				for( Map.Entry<?, ?> entry2 : innerMap.entrySet() ){
 					Object k2 = entry2.getKey();
 					Object v2 = entry2.getValue();
 					// Each value goes under the column of its inner key, whatever the row's order.
@@ -86,12 +86,12 @@ public class TableAdapter {
 		this.data = new String [rows][cols];
 		
 		int i=0;
-		for( java.util.Map.Entry<?, ?> entry1 : items.entrySet() ){
+		for( Map.Entry<?, ?> entry1 : items.entrySet() ){
 			Object k1 = entry1.getKey();
 			Object v1 = entry1.getValue();
 				this.vHeader[i] = this.asString(k1);
 				HashMap<?, ?> innerMap = (HashMap<?, ?>) v1;
-				for( java.util.Map.Entry<?, ?> entry2 : innerMap.entrySet() ){
+				for( Map.Entry<?, ?> entry2 : innerMap.entrySet() ){
 					Object k2 = entry2.getKey();
 					Object v2 = entry2.getValue();
 					int j = columns.indexOf(k2);
@@ -118,9 +118,9 @@ public class TableAdapter {
 	private String asString (Object item) {
 		if (item instanceof Double) {
 			Double val = (Double) item;
-			return (DoubleHelper.Draw(val));
+			return DoubleHelper.Draw(val);
 		} else {
-			return (StringHelper.Draw(item.toString()));
+			return StringHelper.Draw(item.toString());
 		}
 	} 
 	

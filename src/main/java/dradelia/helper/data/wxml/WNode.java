@@ -51,8 +51,7 @@ public class WNode  {
 	public String toString() {
 		String template = "[{0}] {1}, {2}";
 		// An unset version prints as "null", and a missing id leaves an empty last field.
-		String line = MessageFormat.format(template, version, node.getNodeName(), node.hasAttribute("id") ? node.getAttribute("id") : "");
-		return line;
+		return MessageFormat.format(template, version, node.getNodeName(), node.hasAttribute("id") ? node.getAttribute("id") : "");
 	}
 
 	public int getAttributeInt(ExtensionEnum key) {

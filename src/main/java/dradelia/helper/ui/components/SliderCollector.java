@@ -95,8 +95,7 @@ public class SliderCollector {
 	public void setValues(Double[] values) {
 		// Copied into a new ArrayList because the list from Arrays.asList is fixed-size and would
 		// reject later add calls.
-		ArrayList<Double> arrayList = new ArrayList<>(Arrays.asList(values));
-		this.values = arrayList;
+		this.values = new ArrayList<>(Arrays.asList(values));
 		refreshTable();
 
 	}

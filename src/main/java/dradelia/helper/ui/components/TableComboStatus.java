@@ -20,10 +20,10 @@ import org.eclipse.swt.widgets.TableItem;
  */
 public class TableComboStatus {
 
-	public static enum Status implements ExtensionEnum {
-		Wrong(),
-		Unknown(),
-		Right();
+	public enum Status implements ExtensionEnum {
+		Wrong,
+		Unknown,
+		Right
 	}
 
 	public TableCombo combo;

@@ -48,7 +48,7 @@ public class WCollector {
     /**
      * Paste is on by default and adds a fourth button column to the first row.
      */
-    Config config = new Config().defaultEnabled(new String[]{"paste"});
+    Config config = new Config().defaultEnabled("paste");
 
     public WCollector(Composite parent) {
         init(parent);
