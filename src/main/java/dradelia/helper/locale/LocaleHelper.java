@@ -17,18 +17,17 @@ public class LocaleHelper {
 
     public static void setLocale(String locale){
         // Creates the shared instance if needed, so get() need not be called first.
-        always();
+        ensureInstance();
         instance.locale = locale;
     }
 
     public static String getLocale(){
-        always();
+        ensureInstance();
         // Returns null until setLocale has been called at least once.
         return instance.locale;
     }
 
-    // Makes sure the shared instance exists before it is used.
-    private static void always(){
+    private static void ensureInstance(){
         if(instance == null)
             get();
     }

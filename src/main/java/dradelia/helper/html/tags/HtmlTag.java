@@ -16,17 +16,14 @@ public class HtmlTag {
 	protected Set<String> classes = new HashSet<>();
 	protected List<HtmlTag> childNodes = new ArrayList<>();
 	protected Map<String, String> attributes = new HashMap<>();
-	/**
-	 * This is the element name, such as "td", not a CSS class.
-	 */
-	protected String className;
+	protected String tagName;
 
 	protected HtmlTag(String name) {
-		this.className = name;
+		this.tagName = name;
 	}
 
 	protected HtmlTag(String name, String[] classes) {
-		this.className = name;
+		this.tagName = name;
 		for (String classs : classes) {
 			this.addClass(classs);
 		}
@@ -100,7 +97,7 @@ public class HtmlTag {
 		final StringBuilder html = new StringBuilder();
 
 		html.append("<");
-		html.append(this.className);
+		html.append(this.tagName);
 		html.append(" ");
 
 		if (this.id != null) {
@@ -135,7 +132,7 @@ public class HtmlTag {
 		// A closing tag is always written, even when there are no children.
 		html.append("<");
 		html.append("/");
-		html.append(this.className);
+		html.append(this.tagName);
 		html.append(">");
 
 		return html.toString();

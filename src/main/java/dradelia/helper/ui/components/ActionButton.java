@@ -14,8 +14,8 @@ public class ActionButton {
 	CustomButton button;
 
 
-	public ActionButton(Composite bas, int style, int fontSize) {
-		button = new CustomButton(bas,style);
+	public ActionButton(Composite base, int style, int fontSize) {
+		button = new CustomButton(base,style);
 		addStyles(fontSize);
 	}
 

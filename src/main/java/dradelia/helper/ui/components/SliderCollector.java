@@ -74,13 +74,13 @@ public class SliderCollector {
 		// The Scale works in integers from 0, so the range is shifted by desp and scaled by mult.
 		// For example, min -1, max 1 and 2 places give desp 1, mult 100 and a maximum of 200, so
 		// selection 150 reads as 150/100 - 1 = 0.5.
-		double Xmax = Math.abs(minValue - maxValue);
+		double range = Math.abs(minValue - maxValue);
 
 		desp = -minValue;
 		mult = (int) Math.pow(10, decimalPlaces);
 		// Rounded rather than truncated, so a product just below a whole number still yields the
 		// full count of steps.
-		this.max = (int) Math.round(Xmax * mult); 
+		this.max = (int) Math.round(range * mult); 
 		this.decPlaces = decimalPlaces;
 	}
 

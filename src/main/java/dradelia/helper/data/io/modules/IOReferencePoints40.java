@@ -44,8 +44,8 @@ public class IOReferencePoints40 extends BaseIO {
 			for (WNode point : refPoint.getChildren()) {
 				// Values are parsed with DoubleHelper.ParseDouble here, unlike the parseDouble
 				// used by the other modules.
-				double min = DoubleHelper.ParseDouble(point.getAttribute("value"));
-				points.add(min);
+				double value = DoubleHelper.ParseDouble(point.getAttribute("value"));
+				points.add(value);
 			}
 
 			referenceService.addOrUpdate(c, points.toArray(new Double[0]));

@@ -37,15 +37,15 @@ public class SvgChart extends SvgChartCanvas {
 			for (double i = 0; i < maxX; i += distance) {
 
 				Double xper = getXPer(i);
-				Tag x = getBottonMarker(xper, DoubleHelper.Draw(i));
-				svg.add(x);
+				Tag marker = getBottonMarker(xper, DoubleHelper.Draw(i));
+				svg.add(marker);
 			}
 
 		if (left)
 			for (double i = 0; i < maxY; i += distance) {
 				Double yper = getYPer(i);
-				Tag x = getLeftMarker(yper, DoubleHelper.Draw(i));
-				svg.add(x);
+				Tag marker = getLeftMarker(yper, DoubleHelper.Draw(i));
+				svg.add(marker);
 
 			}
 	}
@@ -93,24 +93,24 @@ public class SvgChart extends SvgChartCanvas {
 
 	public Tag drawBottonMarker(double xpos, String text) {
 		Double xper = getXPer(xpos);
-		Tag x = getBottonMarker(xper, text);
-		svg.add(x);
-		return x;
+		Tag marker = getBottonMarker(xper, text);
+		svg.add(marker);
+		return marker;
 	}
 
 	public Tag drawLeftMarker(double ypos, String text) {
 		Double yper = getYPer(ypos);
-		Tag x = getLeftMarker(yper, text);
-		svg.add(x);
-		return x;
+		Tag marker = getLeftMarker(yper, text);
+		svg.add(marker);
+		return marker;
 	}
 
 	public Tag drawStar(double xpos, double ypos) {
 		Double xper = getXPer(xpos);
 		Double yper = getYPer(ypos);
-		Tag x = getStar(xper, yper);
-		svg.add(x);
-		return x;
+		Tag star = getStar(xper, yper);
+		svg.add(star);
+		return star;
 	}
 
 	public Tag drawBox(double xposStart, double yposStart, double xposEnd, double yposEnd) {
@@ -132,9 +132,9 @@ public class SvgChart extends SvgChartCanvas {
 	public Tag drawPoint(Point point, Svg.CircleStroke stroke) {
 		Double xper = getXPer(point.getFirst());
 		Double yper = getYPer(point.getSecond());
-		Tag x = getDot(xper, yper, ts, stroke);
-		svg.add(x);
-		return x;
+		Tag dot = getDot(xper, yper, ts, stroke);
+		svg.add(dot);
+		return dot;
 	}
 
 	/**
