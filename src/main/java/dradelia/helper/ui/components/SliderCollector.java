@@ -114,7 +114,7 @@ public class SliderCollector {
 		Composite row1 = new Composite(base, SWT.NONE);
 		UiService.setGridLayout(row1, 4);
 		UiService.setGridData(row1,9,9, true,false);
-		UiService.setBackgroundColor(base, UiService.getColor(255, 255, 255));
+		UiService.setBackgroundColor(base, UiService.COLOR_BG_NORMAL);
 		
 
 		input = new Scale(row1, SWT.NONE);
