@@ -21,8 +21,7 @@ class WTableHeaderCell {
 
     @Override
     public String toString() {
-        String str = text + "              " + joinUp + "             " + joinLeft;
-        return str;
+        return text + "              " + joinUp + "             " + joinLeft;
     }
 
     public Boolean getJoinLeft() {

@@ -29,12 +29,11 @@ public class Svg {
 	}
 
 	public static Tag  getLine(int x, int y, int nx, int ny) {
-		 Tag line = (Tag) new Tag("line").attr("y1", y).attr("y2", ny)
+		 return (Tag) new Tag("line").attr("y1", y).attr("y2", ny)
 		    .attr("x1", x).attr("x2", nx)
 		    .attr("stroke-width",2)
 		    .attr("fill", "none")
 		    .attr("stroke", "#000");
-		return line;
 	}
 
 	/**
@@ -100,9 +99,8 @@ public class Svg {
 		String translate = new StringBuilder("translate(").append(tx).append(",").append(ty).append(")").toString();
 		String scale = new StringBuilder("scale(").append(prod).append(",").append(prod).append(")").toString();
 		
-		Tag star = (Tag)new Tag("polygon").attr("transform", 
+		return (Tag)new Tag("polygon").attr("transform", 
 				new StringBuilder(translate).append(" ").append(scale).toString()).attr("points", points);
-		return star;
 	}
 
 	public static Tag getDot(int x, int y, int size) {
@@ -124,19 +122,16 @@ public class Svg {
 			size = size*10;
 		}
 		
-		Tag circle = (Tag) new Tag("circle").attr("cx", x).attr("cy", y).attr("r", size);
-					
-		return circle;
+		return (Tag) new Tag("circle").attr("cx", x).attr("cy", y).attr("r", size);
 	}
 
 	public static Tag getEllipse(int x, int y, int rx, int ry, CircleStroke stroke) {
-		Tag circle = (Tag) new Tag("ellipse").attr("cx", x).attr("cy", y)
+		return (Tag) new Tag("ellipse").attr("cx", x).attr("cy", y)
 				.attr("rx",rx)
 				.attr("ry", ry)
 				.attr("fill", "none")
 				.attr("stroke", "black")
 				.attr("stroke-width", "2");
-		return circle;
 	}
 
 	/**
@@ -160,11 +155,10 @@ public class Svg {
 	public static Tag getBox(int x, int y, int x2, int y2) {
 		int width = x2-x;
 		int height = y2-y;
-		Tag rect = (Tag) new Tag("rect").attr("x", x)
+		return (Tag) new Tag("rect").attr("x", x)
 						.attr("y", y)
 						.attr("width", width)
 						.attr("height", height);
-		return rect;
 	}
 
 }

@@ -65,9 +65,7 @@ public class SvgChartCanvas extends SvgCanvas {
 		int yend = realocateY(yperEnd);
 
 		// The margin offset is added after conversion, so the plot starts at (ix, iy).
-		Tag line = Svg.getLine(xmin + ix, ymin + iy, xmax + ix, yend + iy);
-
-		return line;
+		return Svg.getLine(xmin + ix, ymin + iy, xmax + ix, yend + iy);
 	}
 
 	protected Tag getText(double xper, double yper, String text) {
@@ -75,32 +73,27 @@ public class SvgChartCanvas extends SvgCanvas {
 		int x = realocateX(xper);
 		int y = realocateY(yper);
 
-		Tag textTag = Svg.getText(x + ix, y + iy, ts, text);
-
-		return textTag;
+		return Svg.getText(x + ix, y + iy, ts, text);
 	}
 
 	protected Tag getBottonMarker(double xper, String text) {
 		int x = realocateX(xper);
 
 		// canvasHeigth+iy equals tHeight, placing the marker on the horizontal axis.
-		Tag marker = Svg.getBottomMarker(x + ix, canvasHeigth + iy, ts, text);
-		return marker;
+		return Svg.getBottomMarker(x + ix, canvasHeigth + iy, ts, text);
 	}
 
 	protected Tag getLeftMarker(double yper, String text) {
 		int y = realocateY(yper);
 
-		Tag marker = Svg.getLeftMarker(ix, y + iy, ts, text);
-		return marker;
+		return Svg.getLeftMarker(ix, y + iy, ts, text);
 	}
 
 	protected Tag getStar(double xper, double yper) {
 		int x = realocateX(xper);
 		int y = realocateY(yper);
 
-		Tag star = Svg.getStar(ix + x, y + iy, ts);
-		return star;
+		return Svg.getStar(ix + x, y + iy, ts);
 	}
 
 	protected Tag getBox(double xperStart, double yperStart, double xperEnd, double yperEnd) {
@@ -120,8 +113,7 @@ public class SvgChartCanvas extends SvgCanvas {
 		int rx = realocateX(size);
 		int ry = realocateY(100 - size);
 
-		Tag elip = Svg.getEllipse(ix + x, y + iy, rx, ry, stroke);
-		return elip;
+		return Svg.getEllipse(ix + x, y + iy, rx, ry, stroke);
 	}
 
 	protected Tag getDot(double xper, double yper) {
@@ -133,8 +125,7 @@ public class SvgChartCanvas extends SvgCanvas {
 		int x = realocateX(xper);
 		int y = realocateY(yper);
 
-		Tag circle = Svg.getDot(ix + x, y + iy, size, stroke);
-		return circle;
+		return Svg.getDot(ix + x, y + iy, size, stroke);
 	}
 
 	// Maps a percentage (0-100) of the width to a pixel offset
